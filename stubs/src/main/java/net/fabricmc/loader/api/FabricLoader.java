@@ -43,6 +43,7 @@ import org.spongepowered.asm.service.MixinServiceAbstract;
 public final class FabricLoader extends MixinServiceAbstract
         implements IClassProvider, IClassBytecodeProvider, IClassTracker, IGlobalPropertyService {
     private static final List<String> CLIENT_ENTRYPOINTS = new ArrayList<>();
+    private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
     private static Path gameDir = Path.of(".");
 
     public static FabricLoader getInstance() { return (FabricLoader) MixinService.getService(); }
@@ -91,12 +92,6 @@ public final class FabricLoader extends MixinServiceAbstract
         }
     }
 
-    private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
-
-    /** A global property's name. */
-    private record Key(String name) implements IPropertyKey {
-    }
-
     public String getName() { return "Block Swap stand-in"; }
     public boolean isValid() { return true; }
     public MixinEnvironment.Phase getInitialPhase() { return MixinEnvironment.Phase.DEFAULT; }
@@ -137,6 +132,10 @@ public final class FabricLoader extends MixinServiceAbstract
     public void registerInvalidClass(String name) { }
     public boolean isClassLoaded(String name) { return false; }
     public String getClassRestrictions(String name) { return ""; }
+
+    /** A global property's name. */
+    private record Key(String name) implements IPropertyKey {
+    }
 
     public IPropertyKey resolveKey(String name) { return new Key(name); }
     public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
