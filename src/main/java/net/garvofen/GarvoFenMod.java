@@ -45,9 +45,8 @@ public class GarvoFenMod implements ClientModInitializer {
                 GarvoFen.toggle();
                 saveConfig();
                 if (client.field_1724 != null) {
-                    boolean on = GarvoFen.isEnabled();
                     client.field_1724.method_7353(
-                            class_2561.method_43470("Block Swap: " + (on ? "ON" : "OFF")), false);
+                            class_2561.method_43470("Block Swap: " + (GarvoFen.isEnabled() ? "ON" : "OFF")), false);
                 }
             }
             // Runs after key handling, so a toggle-off in this tick clears state before any
